@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**  Serial/client interface for TNC 
  * control interpreter.  */
@@ -31,8 +32,11 @@ public class CalveNia_2 extends QuaneTroSerialServer {
         bap.parseAllArgs();
         // Launcher value 2 is SELF_LAUNCH, so closing the window ends the JVM through System.exit
         // rather than only disposing the frame.
+        // The window is built on the event thread, which alone touches Swing.
+        SwingUtilities.invokeLater(() -> {
         CalveNia_2 edt = new CalveNia_2(bap.connectOnStart, bap.socketNum,2,bap.portID);
         edt.setSize(new Dimension(750,700));
+        });
     }
 	public CalveNia_2(boolean startSocket,int launcher) {  
 		super(launcher,SERVER,startSocket,"203.0.113.10",4444,"noPort",new StringBuffer(""));

@@ -100,6 +100,8 @@ public class HeliumData
       checks[1] = 0;
       // Start after the sync bytes.
       for (int i = 2; i < buffer.length; i++) {
+         checks[0] = (char)((checks[0] + buffer[i]) % 256);
+         checks[1] = (char)((checks[1] + checks[0]) % 256);
       }
       
       return(checks);

@@ -1,0 +1,7 @@
+package mas.spacecraft;
+
+/**
+ * Thruster is one thruster of a vehicle.
+ */
+public class Thruster {
+}
