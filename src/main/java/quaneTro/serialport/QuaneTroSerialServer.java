@@ -134,7 +134,10 @@ public abstract class QuaneTroSerialServer extends QuaneTroServer {
 			message("No serial port is open for a break.", true);
 			return;
 		}
-		serialPort.setBreak();
+		if (!serialPort.setBreak()) {
+			message("Could not send a break on " + serialPort.getSystemPortName(), true);
+			return;
+		}
 		try {
 			Thread.sleep(250);
 		} catch (InterruptedException e) {
