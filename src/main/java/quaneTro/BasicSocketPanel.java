@@ -175,12 +175,7 @@ public class BasicSocketPanel extends JPanel implements ActionListener {
 	 */
 	public synchronized void send(StringBuffer text, boolean endLine) {
 		if (out == null) return;
-		try {
-			out.write((endLine ? text + "\n" : text.toString()).getBytes(StandardCharsets.ISO_8859_1));
-			out.flush();
-		} catch (IOException e) {
-			report("Could not send on the socket: " + e.getMessage());
-		}
+		write((endLine ? text + "\n" : text.toString()).getBytes(StandardCharsets.ISO_8859_1));
 	}
 
 	public void send(StringBuffer text) {
@@ -189,20 +184,19 @@ public class BasicSocketPanel extends JPanel implements ActionListener {
 
 	public synchronized void sendByte(int byteToSend) {
 		if (out == null) return;
-		try {
-			out.write(byteToSend);
-			out.flush();
-		} catch (IOException e) {
-			report("Could not send on the socket: " + e.getMessage());
-		}
+		write(new byte[] {(byte)byteToSend});
 	}
 
 	/**
 	 * Throws NullPointerException with no peer; QuaneTroServer reports it.
 	 */
 	public synchronized void testReceived() {
+		write("Socket test\n".getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	private void write(byte[] data) {
 		try {
-			out.write("Socket test\n".getBytes(StandardCharsets.ISO_8859_1));
+			out.write(data);
 			out.flush();
 		} catch (IOException e) {
 			report("Could not send on the socket: " + e.getMessage());
