@@ -17,8 +17,7 @@ public class HeliumTelemetry extends JPanel
    public int op_counter = NO_VALUE;
    public int msp430_temp = NO_VALUE;
    /**
-    * Three one-byte counts. The Time panel shows only time_count[0] in decimal, while its hex
-    * column shows all six digits.
+    * Three one-byte counts, most significant first. The Time panel shows them as one value.
     */
    public int[] time_count = new int[3];
    public int rssi = NO_VALUE;
@@ -73,7 +72,7 @@ public class HeliumTelemetry extends JPanel
       // The order in which they are added must match the order in ntpNames[].
       ntp[pos++].setText(Integer.toString(op_counter), 0);
       ntp[pos++].setText(Integer.toString(msp430_temp), 0);
-      ntp[pos++].setText(Integer.toString(time_count[0]), 0);
+      ntp[pos++].setText(Integer.toString((time_count[0]<<16) | (time_count[1]<<8) | time_count[2]), 0);
       ntp[pos++].setText(Integer.toString(rssi), 0);
       ntp[pos++].setText(Integer.toString(bytes_received), 0);
       ntp[pos++].setText(Integer.toString(bytes_transmitted), 0);

@@ -126,12 +126,17 @@ public class BareBonesUserControlPanel extends JPanel
 	
 	/**
 	 * This panel is also registered as a key listener on the log, so typing in the log is
-	 * forwarded here. Enter sends the line, and nothing happens while inField is disabled.
+	 * forwarded here. Enter sends the line, Backspace and Delete erase, and nothing happens while
+	 * inField is disabled.
 	 */
 	public void keyTyped(KeyEvent kEvent) {
 		if (inField.isEnabled()) {
 			if (kEvent.getKeyChar() == '\n') { 
 				sendCommandLine();
+			} else if (kEvent.getKeyChar() == '\b' || kEvent.getKeyChar() == '\u007f') {
+				// Backspace and Delete erase the last character, as the caret is taken to be at the end.
+				String text = inField.getText();
+				if (text.length() > 0) inField.setText(text.substring(0, text.length()-1));
 			} else {
 				// Always appends at the end of the text, whatever the caret position.
 				inField.setText(inField.getText()+kEvent.getKeyChar());

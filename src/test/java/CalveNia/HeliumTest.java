@@ -54,8 +54,8 @@ class HeliumTest
    {
       HeliumTelemetry whole = new HeliumTelemetry(TELEMETRY);
       assertArrayEquals(new int[] {1, 2, 3}, whole.time_count);
-      assertEquals("16 32 1 64 256 512", column(whole, 0));
-      assertEquals("16 32 1 64 256 -256", column(new HeliumTelemetry(TELEMETRY.substring(0, 24)), 0));
+      assertEquals("16 32 66051 64 256 512", column(whole, 0));
+      assertEquals("16 32 66051 64 256 -256", column(new HeliumTelemetry(TELEMETRY.substring(0, 24)), 0));
    }
 
    @Test

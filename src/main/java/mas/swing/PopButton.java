@@ -64,8 +64,8 @@ public class PopButton extends JCheckBox implements ActionListener, WindowListen
 		togglePanel(startOpen);
 	}
 	/**
-	 * The window is packed before it is shown, so it fits its contents. setSelected keeps the box
-	 * matching the window when this is called directly.
+	 * The window is packed before it is shown, so it fits its contents. setSelected and the tooltip
+	 * keep the box matching the window when this is called directly.
 	 */
 	public void togglePanel(boolean pop) {
 		if (pop) {
@@ -74,6 +74,7 @@ public class PopButton extends JCheckBox implements ActionListener, WindowListen
 		}
 		popWindow.setVisible(pop);
 		setSelected(pop);
+		setToolTipText(pop ? revealed : hidden);
 	}
 	public Component getPoppedContents() {
 		return contents;
@@ -92,9 +93,9 @@ public class PopButton extends JCheckBox implements ActionListener, WindowListen
 		hidden = newHidden;
 		revealed = newRevealed;
 		if (isSelected()) {
-			setToolTipText(hidden);
-		} else {
 			setToolTipText(revealed);
+		} else {
+			setToolTipText(hidden);
 		}
 	}
 	/**
