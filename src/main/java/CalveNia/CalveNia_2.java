@@ -30,12 +30,12 @@ public class CalveNia_2 extends QuaneTroSerialServer {
     public static void main(String[] args) throws IOException {
         BasicArgParserSerialServer bap = new BasicArgParserSerialServer(args);
         bap.parseAllArgs();
-        // Launcher value 2 is SELF_LAUNCH, so closing the window ends the JVM through System.exit
-        // rather than only disposing the frame.
+        // SELF_LAUNCH: closing the window ends the JVM through System.exit rather than only
+        // disposing the frame.
         // The window is built on the event thread, which alone touches Swing.
         SwingUtilities.invokeLater(() -> {
-        CalveNia_2 edt = new CalveNia_2(bap.connectOnStart, bap.socketNum,2,bap.portID);
-        edt.setSize(new Dimension(750,700));
+        CalveNia_2 tnct = new CalveNia_2(bap.connectOnStart, bap.socketNum,SELF_LAUNCH,bap.portID);
+        tnct.setSize(new Dimension(750,700));
         });
     }
 	public CalveNia_2(boolean startSocket,int launcher) {  
