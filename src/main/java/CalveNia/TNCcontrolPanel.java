@@ -154,7 +154,6 @@ public class TNCcontrolPanel extends BasicUserControlPanel implements ActionList
       // Make a button to send the connect command to the TNC.
       JButton kButton = new JButton("Connect");
       kButton.addActionListener(this);
-      // Must match the literal "K" tested in actionPerformed.
       kButton.setActionCommand(TNC_CONNECT);
       addToEnableList(kButton);
       addToInsetPanel(kButton);
@@ -256,7 +255,7 @@ public class TNCcontrolPanel extends BasicUserControlPanel implements ActionList
       NumberTextPanel ntp = new NumberTextPanel(name, "", font);
       ntp.setDecimalFormat(ndfFormat);
       // Throws NumberFormatException if the default is not integer text, e.g. "9600.0".
-      ntp.setValue(new Integer(defaultValue).intValue());
+      ntp.setValue(Integer.parseInt(defaultValue));
       ntp.addActionListener(al);
       ntp.setActionCommand(actionC);
       ntp.setEditable(true);
@@ -289,7 +288,7 @@ public class TNCcontrolPanel extends BasicUserControlPanel implements ActionList
       super.actionPerformed(aEvent);
       
       // What to do with what has been put in the text fields.
-      if(actionC.startsWith("tnc_") ) {
+      if(actionC.startsWith(TNCCOMMANDBASE) ) {
          // The buffer is cleared on every command. The check, reset and load paths call
          // actionPerformed again from inside, and each call builds and sends its own line.
          sendBuffer.setLength(0);
@@ -331,9 +330,9 @@ public class TNCcontrolPanel extends BasicUserControlPanel implements ActionList
          }
       }
     // Send the connect command to the TNC.
-      else if(actionC.equals("K") ) {
+      else if(actionC.equals(TNC_CONNECT) ) {
          sendBuffer.setLength(0);
-         sendBuffer.append("K");
+         sendBuffer.append(TNC_CONNECT);
          send(sendBuffer);
       }
    }
