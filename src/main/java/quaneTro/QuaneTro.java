@@ -119,9 +119,9 @@ public abstract class QuaneTro extends ClosingJFrame implements ActionListener {
 		this.launcher = launcher;  //Tells if called from matlab, server/client, or other 
 		osType = Utils.getOStype();   //Set osType retrieved from OSdetector
 						//type of OS that affects com port initialization
-		help = new SimpleHelp(Utils.findFilePathInPackage(helpFile+"Help.html",quaneTro.QuaneTro.class),helpFile);
+		help = new SimpleHelp(Utils.findFilePathInPackage(helpFile+"Help.html",QuaneTro.class),helpFile);
 		initMenu();  //Method to add menu to JFrame
-		getContentPane().setBackground(java.awt.Color.lightGray);  //Set background	
+		getContentPane().setBackground(Color.lightGray);  //Set background	
 	    
         messageWindow = new MessageWindow();
 	    getContentPane().add(messageWindow,BorderLayout.NORTH);  //message window for debugging 
@@ -129,7 +129,7 @@ public abstract class QuaneTro extends ClosingJFrame implements ActionListener {
 	    clock = new ClockPanel();
 	    JPanel bottomPanel = new JPanel(new BorderLayout(5,0));
 	    bottomPanel.add(clock,BorderLayout.CENTER);
-	    wuLogo = Utils.loadImageFromPackage(logoFile, quaneTro.QuaneTro.class);
+	    wuLogo = Utils.loadImageFromPackage(logoFile, QuaneTro.class);
 	    JLabel logo = new JLabel(wuLogo);
 	    logo.setHorizontalAlignment(JLabel.RIGHT);
 	    bottomPanel.add(logo,BorderLayout.EAST);
